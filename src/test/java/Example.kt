@@ -9,8 +9,6 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import java.net.InetSocketAddress
 
-// Looks up each host named on the command line, reports the last address of the first as
-// reached, and looks that host up again.
 fun main(args: Array<String>) {
     val dns = DnsStub.wrap(Dns.SYSTEM, HeyCenter(DnsComponent())) as DnsStub
     val lookup = { host: String ->
