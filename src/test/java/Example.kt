@@ -18,9 +18,9 @@ fun main(args: Array<String>) {
         println("$host (type ${dns.getDnsType()}): ${addresses.map { it.hostAddress }}")
         addresses
     }
-    val first = args.map(lookup).firstOrNull()?.lastOrNull() ?: return
+    val reached = args.map(lookup).firstOrNull()?.lastOrNull() ?: return
     val url = "https://${args[0]}/".toHttpUrl()
-    dns.recordRoute(Route(Address(url), InetSocketAddress(first, url.port), dns.getDnsType()), HttpDnsResult(true, "reached"))
-    println("reported ${first.hostAddress} as reached")
+    dns.recordRoute(Route(Address(url), InetSocketAddress(reached, url.port), dns.getDnsType()), HttpDnsResult(true, "reached"))
+    println("reported ${reached.hostAddress} as reached")
     lookup(args[0])
 }
