@@ -64,14 +64,13 @@ class DnsStub(
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
-        val heyCenter = center
-        if (heyCenter == null) {
+        if (center == null) {
             return delegate.lookup(hostname)
         }
 
         // The fallback tags each address from the delegate as local and keeps the host name
         // originally asked for.
-        val lookupList = heyCenter.lookup(hostname, port, encrypted, url) { host: String ->
+        val lookupList = center.lookup(hostname, port, encrypted, url) { host: String ->
             delegate.lookup(host).map {
                 IpInfo(
                     host = hostname,
@@ -84,7 +83,7 @@ class DnsStub(
 
         // An empty or null result returns an empty list; it does not fall back to the delegate.
         if (lookupList.isNullOrEmpty()) {
-            heyCenter.logger.e("DnsStub", "hey dns lookup is empty")
+            center.logger.e("DnsStub", "hey dns lookup is empty")
             return arrayListOf()
         }
         // Only the first entry's type is recorded, even when entries of several types are
